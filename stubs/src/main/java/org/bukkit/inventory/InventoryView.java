@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Bukkit's InventoryView: the inventory a player has open.
+ */
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+
+    public abstract Inventory getTopInventory();
+}
