@@ -167,7 +167,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                     Material material = Material.valueOf(words[2]);
                     repeat(words, 3, new BlockBreakEvent(() -> material, player(words[1])));
                 }
-                case "as" -> dispatchCommand(player(words[1]), line.trim().split(" ", 3)[2]);
+                case "as" -> dispatchCommand(player(words[1]), line.stripLeading().split(" ", 3)[2]);
                 case "tab" -> System.out.println("[tab] " + String.join(", ",
                         tabComplete(player(words[1]), line.stripLeading().split(" ", 3)[2])));
                 case "click" -> player(words[1]).click(Integer.parseInt(words[2]),
