@@ -41,6 +41,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -58,7 +59,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     private static final String USAGE = "Lines: join <name> [permission ...] | quit <name> | move <name> <x> <y> <z>"
             + " [ground= fall= yaw= pitch= sprint= flying= allowflight= mode=] | hit <attacker> <target> [times]"
-            + " | interact <name> [times] | break <name> <MATERIAL> [times] | as <name> <command> | tab <name> <command>"
+            + " | interact <name> [times] [ACTION] | break <name> <MATERIAL> [times] | as <name> <command> | tab <name> <command>"
             + " | click <name> <slot> [left|right] | close <name> | show <name> | wait <ms> | stop | <console command>";
 
     private record Handler(Listener listener, Method method) {
@@ -162,7 +163,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 case "quit" -> players.remove(player(words[1]).getName().toLowerCase());
                 case "move" -> move(player(words[1]), words);
                 case "hit" -> repeat(words, 3, new EntityDamageByEntityEvent(player(words[1]), player(words[2])));
-                case "interact" -> repeat(words, 2, new PlayerInteractEvent(player(words[1])));
+                case "interact" -> repeat(words, 2, new PlayerInteractEvent(player(words[1]),
+                        Action.valueOf(words.length > 3 ? words[3] : "LEFT_CLICK_AIR")));
                 case "break" -> {
                     Material material = Material.valueOf(words[2]);
                     repeat(words, 3, new BlockBreakEvent(() -> material, player(words[1])));

@@ -40,9 +40,9 @@ class ChecksTest extends PluginTest {
     }
 
     @Test
-    void autoClickerFlagsEachClickOverMaxCps() throws Exception {
+    void autoClickerFlagsEachClickOverMaxCpsButNotPhysicalActions() throws Exception {
         enable();
-        run("join Steve", "interact Steve 20");
+        run("join Steve", "interact Steve 30 PHYSICAL", "interact Steve 20");
         assertEquals(0, vl("Steve", AUTOCLICKER));
         run("interact Steve 5");
         assertEquals(5, vl("Steve", AUTOCLICKER));

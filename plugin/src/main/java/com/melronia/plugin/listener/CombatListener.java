@@ -10,6 +10,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
@@ -50,11 +51,14 @@ public class CombatListener implements Listener {
 
     @EventHandler
     public void onPlayerInteract(PlayerInteractEvent event) {
+        // Physical actions such as trampling or pressure plates are not clicks.
+        if (event.getAction() == Action.PHYSICAL) {
+            return;
+        }
         Player player = event.getPlayer();
 
         // AutoClicker check
         AutoClickerCheck autoClickerCheck = (AutoClickerCheck) plugin.getCheckManager().getCheck(CheckType.AUTOCLICKER);
-        // Every interact action counts as a click, including physical ones like trampling.
         autoClickerCheck.checkClick(player);
     }
 }
