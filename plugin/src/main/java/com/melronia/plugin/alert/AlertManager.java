@@ -50,7 +50,7 @@ public class AlertManager {
         for (Player staff : Bukkit.getOnlinePlayers()) {
             // A recipient needs the permission and their own alert toggle. Each one gets the
             // message, plus a sound only if the configured sound name matches.
-            if (!PermissionUtil.hasPermission(staff, "aegis.alerts")) {
+            if (!PermissionUtil.hasPermission(staff, PermissionUtil.ALERTS)) {
                 continue;
             }
             
