@@ -72,9 +72,7 @@ public class KillAuraCheck extends Check {
                 .normalize();
         
         double dot = playerDirection.dot(toTarget);
-        double angle = Math.toDegrees(Math.acos(dot));
-        
-        return angle;
+        return Math.toDegrees(Math.acos(dot));
     }
     
     private double calculateAccuracy(PlayerData data) {
